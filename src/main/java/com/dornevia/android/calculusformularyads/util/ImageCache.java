@@ -10,7 +10,8 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Memory and disk cache of an ImageWorker, made from ImageCacheParams. Sizes are in kilobytes.
+ * Memory and disk cache of an ImageWorker, made from ImageCacheParams. The memory cache counts
+ * kilobytes.
  */
 public class ImageCache {
     private static final int DISK_CACHE_SIZE = 1024 * 1024 * 10; // 10MB
