@@ -32,9 +32,9 @@ import java.util.UUID;
 @RunWith(RobolectricTestRunner.class)
 public class CalculusDetailActivityTest {
 
-    private static CalculusDetailActivity open(UUID id) {
+    private static ActivityController<CalculusDetailActivity> open(UUID id) {
         Intent intent = new Intent(Intent.ACTION_VIEW).putExtra(CalculusDetailFragment.EXTRA_IMAGE_ID, id);
-        return Robolectric.buildActivity(CalculusDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(CalculusDetailActivity.class, intent).setup();
     }
 
     private static Fragment page(CalculusDetailActivity activity, int position) {
@@ -74,20 +74,20 @@ public class CalculusDetailActivityTest {
 
     @Test
     public void pagesFollowTheListOrderAndStartOnTheFirstWithoutAKnownId() {
-        CalculusDetailActivity detail = open(topics().get(6).getId());
+        CalculusDetailActivity detail = open(topics().get(6).getId()).get();
         ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(7);
         assertEquals(topics().get(7).getTitle(), pageTitle(detail, 7));
         pager.setCurrentItem(5);
         assertEquals(topics().get(5).getTitle(), pageTitle(detail, 5));
 
-        assertEquals(0, ((ViewPager) open(null).findViewById(R.id.viewPager)).getCurrentItem());
-        assertEquals(0, ((ViewPager) open(UUID.randomUUID()).findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) open(null).get().findViewById(R.id.viewPager)).getCurrentItem());
+        assertEquals(0, ((ViewPager) open(UUID.randomUUID()).get().findViewById(R.id.viewPager)).getCurrentItem());
     }
 
     @Test
     public void upLeadsBackToTheList() {
-        CalculusDetailActivity detail = open(topics().get(0).getId());
+        CalculusDetailActivity detail = open(topics().get(0).getId()).get();
         ActionBar actionBar = detail.getSupportActionBar();
         assertTrue((actionBar.getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
         assertEquals(CalculusListActivity.class.getName(),
@@ -98,8 +98,7 @@ public class CalculusDetailActivityTest {
     public void destroyedPageCancelsItsImageLoad() throws Exception {
         // The last topic's page, which no other test loads, so Picasso's memory cache has no answer.
         int last = topics().size() - 1;
-        ActivityController<CalculusDetailActivity> controller = Robolectric.buildActivity(CalculusDetailActivity.class,
-                new Intent().putExtra(CalculusDetailFragment.EXTRA_IMAGE_ID, topics().get(last).getId())).setup();
+        ActivityController<CalculusDetailActivity> controller = open(topics().get(last).getId());
         ImageView image = page(controller.get(), last).getView().findViewById(R.id.imageViewFormulas);
         controller.pause().stop().destroy();
         idleUntilShown(image);

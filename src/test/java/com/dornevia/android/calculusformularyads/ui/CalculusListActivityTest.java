@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -119,10 +120,10 @@ public class CalculusListActivityTest {
         assertNotEquals(Color.TRANSPARENT, ((ColorDrawable) row.getBackground().getCurrent()).getColor());
 
         controller.recreate();
-        List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
-        assertEquals(2, fragments.size());
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof CalculusListFragment);
-        assertTrue(controller.get().getSupportFragmentManager().findFragmentById(R.id.fragmentContainerDetail) instanceof CalculusDetailFragment);
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        assertEquals(2, fragments.getFragments().size());
+        assertTrue(fragments.findFragmentById(R.id.fragmentContainer) instanceof CalculusListFragment);
+        assertTrue(fragments.findFragmentById(R.id.fragmentContainerDetail) instanceof CalculusDetailFragment);
     }
 
     private static String detailTitle(Activity activity) {
