@@ -22,7 +22,7 @@ public class FormulasGroupManager {
 	private static FormulasGroupManager formulasGroupManager;
 	
 	private FormulasGroupManager(Context context) {
-		mContext = context;
+		mContext = context.getApplicationContext();
 		mFormulasGroups = new ArrayList<>();
 		mCategorizedFormulasGroups = new HashMap<>();
 		mTitles = getTitles("formulas_topics.txt");
@@ -30,8 +30,8 @@ public class FormulasGroupManager {
 		setupFormulasGroups();
 	}	
 	/**
-	 * Only the first context is kept. Later calls return the same instance whatever context they
-	 * pass.
+	 * Only the first context's application context is kept, so no activity outlives its screen.
+	 * Later calls return the same instance whatever context they pass.
 	 */
 	public static FormulasGroupManager getInstance(Context context) {
 		if (formulasGroupManager == null)

@@ -36,6 +36,8 @@ import org.robolectric.annotation.Config;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,23 @@ public class CalculusListActivityTest {
         }
         assertEquals(3, section);
         assertEquals(row, adapter.getCount());
+    }
+
+    @Test
+    public void closedListIsNotKeptInMemory() throws Exception {
+        // A fresh manager, so that this list is the first context that it is given.
+        Field manager = FormulasGroupManager.class.getDeclaredField("formulasGroupManager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        ActivityController<CalculusListActivity> controller = launch(CalculusListActivity.class);
+        WeakReference<CalculusListActivity> activity = new WeakReference<>(controller.get());
+        controller.pause().stop().destroy();
+        controller = null;
+        for (int i = 0; i < 20 && activity.get() != null; i++) {
+            System.gc();
+            Thread.sleep(20);
+        }
+        assertNull(activity.get());
     }
 
     @Test
