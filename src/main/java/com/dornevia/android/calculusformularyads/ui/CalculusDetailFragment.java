@@ -21,7 +21,7 @@ import java.util.UUID;
  * fragment arguments.
  */
 public class CalculusDetailFragment extends Fragment {
-    private static final String TAG = "CaluculusDetailFragment";
+    private static final String TAG = "CalculusDetailFragment";
 
     public static final String EXTRA_IMAGE_ID =
             "image_id";

@@ -42,11 +42,11 @@ public class CalculusListActivity extends ImageLoaderActivity implements Calculu
             FormulasGroupManager formulasGroupManager =
                     FormulasGroupManager.getInstance(this);
             // Two-pane mode opens on the first group. get(0) throws if the manager has no groups.
-            FormulasGroup defaulFormulaGroup = formulasGroupManager.getFormulasGroups().get(0);
+            FormulasGroup defaultFormulasGroup = formulasGroupManager.getFormulasGroups().get(0);
 
             if (mFm.findFragmentById(R.id.fragmentContainerDetail) == null) {
                 fragmentTransaction.add(R.id.fragmentContainerDetail,
-                        CalculusDetailFragment.newInstance(defaulFormulaGroup.getId()));
+                        CalculusDetailFragment.newInstance(defaultFormulasGroup.getId()));
             }
         }
         fragmentTransaction.commit();
@@ -82,5 +82,5 @@ public class CalculusListActivity extends ImageLoaderActivity implements Calculu
      */
     boolean isActivityTwoPane() {
         return findViewById(R.id.fragmentContainerDetail) != null;
-    };
+    }
 }
