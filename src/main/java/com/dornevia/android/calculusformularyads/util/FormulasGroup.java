@@ -34,8 +34,8 @@ public class FormulasGroup {
 		mFormulasImageView = formulasImageView;
 	}
 
-	public void setImageViewResourceId(int imageViewResourceId) {
-		mImageResourceId = imageViewResourceId;
+	public void setImageResourceId(int imageResourceId) {
+		mImageResourceId = imageResourceId;
 	}
 	
 	public int getImageResourceId() {

@@ -52,8 +52,8 @@ public class FormulasGroupManager {
 	 */
 	private void setFormulasGroupTitle(String title, FormulasGroup f) {
 		if (!title.contains("%")) {
-			int fgTitle = mContext.getResources().getIdentifier(title, "string", mContext.getPackageName());
-			f.setTitle(mContext.getString(fgTitle));
+			int titleResourceId = mContext.getResources().getIdentifier(title, "string", mContext.getPackageName());
+			f.setTitle(mContext.getString(titleResourceId));
 		}
 	}
 	
@@ -81,11 +81,11 @@ public class FormulasGroupManager {
 		
 	}
 	
-	private void setFormulasGroupResourceId(String imageViewResourceId, FormulasGroup f) {
-		if (!imageViewResourceId.contains("%")) {
-			int fgResourceId = mContext.getResources().getIdentifier(imageViewResourceId, 
+	private void setFormulasGroupResourceId(String imageResourceName, FormulasGroup f) {
+		if (!imageResourceName.contains("%")) {
+			int imageResourceId = mContext.getResources().getIdentifier(imageResourceName, 
 				"drawable", mContext.getPackageName());
-			f.setImageViewResourceId(fgResourceId);
+			f.setImageResourceId(imageResourceId);
 		}
 	}
 	
