@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
@@ -80,8 +79,7 @@ public class CalculusExpandableListFragment extends Fragment {
                                         int childPosition, long id) {
                 ExpandableListAdapter adapter = expandableListView.getExpandableListAdapter();
                 FormulasGroup formulasGroup =
-                        (FormulasGroup) ((BaseExpandableListAdapter) adapter)
-                                .getChild(groupPosition, childPosition);
+                        (FormulasGroup) adapter.getChild(groupPosition, childPosition);
                 mCallbacks.onTopicSelected(formulasGroup);
 
                 // Returning false tells the list the click was not consumed, so its default

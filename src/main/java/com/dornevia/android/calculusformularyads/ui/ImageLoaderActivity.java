@@ -29,7 +29,6 @@ public class ImageLoaderActivity extends AppCompatActivity {
         // gives 1920.
         int longest = (height > width ? height : width);
 
-        // Cache size up to 25% of total memory
         ImageCache.ImageCacheParams cacheParams = new ImageCache.ImageCacheParams(this, IMAGE_CACHE_DIR);
         // The memory cache may use up to a quarter of the available memory.
         cacheParams.setMemCacheSizePercent(0.25f);

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,14 +105,10 @@ public class FormulasGroupManager {
 	 */
 	private ArrayList<String> getTitles(String assetsTxtFile) {
         ArrayList<String> titles = new ArrayList<String>();
-		InputStream ins = null;
-		InputStreamReader insreader = null;
 		BufferedReader bufreader = null;
 		String str = null;
 		try {
-			ins = mContext.getAssets().open(assetsTxtFile);
-			insreader = new InputStreamReader(ins);
-			bufreader = new BufferedReader(insreader);
+			bufreader = new BufferedReader(new InputStreamReader(mContext.getAssets().open(assetsTxtFile)));
 			while ((str = bufreader.readLine()) != null)
 				titles.add(str);
 		} catch (IOException e) {
